@@ -1,0 +1,61 @@
+package com.raltevo.hindienglish.hien.activities
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+
+import com.raltevo.hindienglish.AppIds
+import com.raltevo.hindienglish.hien.utility.AdRequestHandler
+import com.raltevo.hindienglish.hien.utility.LanguageUtils
+import com.raltevo.hindienglish.hien.utility.MusicPlayer
+import com.raltevo.hindienglish.hien.widget.DEditText
+import com.raltevo.hindienglish.hien.widget.DTextView
+
+/**
+ * One button with two roles: paste-and-translate when the input is empty, otherwise clear
+ * everything.
+ */
+class ClearClickListener(private val activity: MainActivity) : View.OnClickListener {
+    override fun onClick(view: View?) {
+
+        AdRequestHandler.countAndLoadAd(activity)
+        // Stops any playback first so speech for the old text does not continue past a paste or
+        // clear.
+        MusicPlayer.getInstance(activity).stop()
+        // With an empty input, paste the clipboard text and translate it
+        if (activity.findViewById<DEditText>(AppIds.id.etInput).text!!.isEmpty()) {
+            val utils : LanguageUtils = LanguageUtils.getInstance(activity)
+            var txt = ""
+            val clipData =
+                (utils.context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
+            if (clipData != null) {
+                // coerceToText turns non-text clips such as URIs into text; an absent first item
+                // yields an empty string.
+                txt = clipData.getItemAt(0)?.coerceToText(utils.context)?.toString() ?: ""
+            }
+
+            activity.sourceText = txt
+            // An empty or missing clipboard does nothing, so no translation request is made for
+            // empty text.
+            if (activity.sourceText.isEmpty()) {
+                return
+            } else {
+                MainActivity.translate(activity, activity.sourceText)
+            }
+        } else {
+            // Hides the result actions, since with no output there is nothing to share, copy,
+            // speak or save.
+            activity.findViewById<ImageView>(AppIds.id.btnShare).visibility = View.GONE
+            activity.findViewById<ImageView>(AppIds.id.btnCopy).visibility = View.GONE
+            activity.findViewById<ImageView>(AppIds.id.btnToSpeach1).visibility = View.GONE
+            activity.findViewById<ImageView>(AppIds.id.btnAddToFavorites).visibility = View.GONE
+            activity.findViewById<ImageView>(AppIds.id.btnToSpeach2).visibility = View.GONE
+            activity.findViewById<DEditText>(AppIds.id.etInput).setText("")
+            activity.findViewById<DTextView>(AppIds.id.tvOutput).text = ""
+            // Focus is requested before showing the keyboard so it opens on the input field.
+            activity.findViewById<DEditText>(AppIds.id.etInput).requestFocus()
+            LanguageUtils.showKeyboard(activity, activity.findViewById<DEditText>(AppIds.id.etInput))
+        }
+    }
+}

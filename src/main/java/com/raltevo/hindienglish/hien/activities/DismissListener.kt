@@ -1,0 +1,12 @@
+package com.raltevo.hindienglish.hien.activities
+
+import android.content.DialogInterface
+
+/**
+ * Shared stateless listener that only closes the dialog, so one instance serves every dialog.
+ */
+internal object DismissListener : DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        dialogInterface.dismiss()
+    }
+}

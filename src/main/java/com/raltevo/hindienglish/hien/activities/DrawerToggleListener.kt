@@ -1,0 +1,21 @@
+package com.raltevo.hindienglish.hien.activities
+
+import android.view.View
+
+import androidx.drawerlayout.widget.DrawerLayout
+
+import com.raltevo.hindienglish.AppIds
+
+class DrawerToggleListener(private val activity: MainActivity) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Toggles the drawer: closes it when the check reports open, otherwise opens it. The
+        // layout is looked up again per call.
+        val drawer = activity.findViewById<DrawerLayout>(AppIds.id.drawerLayout)
+        if (drawer.tYGykBzKST()) {
+            activity.findViewById<DrawerLayout>(AppIds.id.drawerLayout).ZZrepiPs()
+        } else {
+            activity.findViewById<DrawerLayout>(AppIds.id.drawerLayout).gALkHfFnH()
+        }
+    }
+
+}

@@ -35,13 +35,13 @@ class ClearClickListener(private val activity: MainActivity) : View.OnClickListe
                 txt = clipData.getItemAt(0)?.coerceToText(utils.context)?.toString() ?: ""
             }
 
-            activity.sourceText = txt
+            MainActivity.setSourceText(activity, txt)
             // An empty or missing clipboard does nothing, so no translation request is made for
             // empty text.
-            if (activity.sourceText.isEmpty()) {
+            if (MainActivity.getSourceText(activity).isEmpty()) {
                 return
             } else {
-                MainActivity.translate(activity, activity.sourceText)
+                MainActivity.translate(activity, MainActivity.getSourceText(activity))
             }
         } else {
             // Hides the result actions, since with no output there is nothing to share, copy,

@@ -2,6 +2,7 @@ package com.raltevo.hindienglish.hien.activities
 
 import android.view.View
 
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
 import com.raltevo.hindienglish.AppIds
@@ -11,10 +12,10 @@ class DrawerToggleListener(private val activity: MainActivity) : View.OnClickLis
         // Toggles the drawer: closes it when the check reports open, otherwise opens it. The
         // layout is looked up again per call.
         val drawer = activity.findViewById<DrawerLayout>(AppIds.id.drawerLayout)
-        if (drawer.tYGykBzKST()) {
-            activity.findViewById<DrawerLayout>(AppIds.id.drawerLayout).ZZrepiPs()
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            activity.findViewById<DrawerLayout>(AppIds.id.drawerLayout).closeDrawer(GravityCompat.START)
         } else {
-            activity.findViewById<DrawerLayout>(AppIds.id.drawerLayout).gALkHfFnH()
+            activity.findViewById<DrawerLayout>(AppIds.id.drawerLayout).openDrawer(GravityCompat.START)
         }
     }
 

@@ -239,14 +239,14 @@ class HistoryActivity : AppCompatActivity() {
     }
 
     inner class SortSelectedListener : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
+        override fun onItemSelected(adapterView: AdapterView<*>, view: View?, i: Int, l: Long) {
             val pu = PreferenceUtils.getInstance(applicationContext)
 
             pu.preferences.edit().putInt("lastSpinnerHistory", i).apply()
 
-            // Ends any active selection mode before the adapter is replaced by refreshList. This
-            // throws if no list has been built yet.
-            adapter!!.finishActionMode()
+            // Ends any active selection mode before the adapter is replaced by refreshList; there
+            // is none before the first list is built.
+            adapter?.finishActionMode()
 
             refreshList()
         }

@@ -64,7 +64,7 @@ class MainActivity : AppCompatActivity(), TextWatcher {
         drawerToggle.setHomeAsUpIndicator(drawable)
         // With the drawer indicator off, taps on the navigation icon go to this listener instead
         // of the toggle.
-        drawerToggle.setToolbarNavigationClickListener(ToolbarClickListener(this))
+        drawerToggle.setToolbarNavigationClickListener(DrawerToggleListener(this))
         drawerLayout.addDrawerListener(drawerToggle)
         // Setup drawer view
         navigationView.setNavigationItemSelectedListener { menuItem ->
@@ -129,15 +129,15 @@ class MainActivity : AppCompatActivity(), TextWatcher {
         }
 
         updateLanguageUi()
-        btnSearch.setOnClickListener(SearchClickListener(this))
-        llSwitcher.setOnClickListener(SwitchLanguageListener(this))
-        btnMicrohpone.setOnClickListener(MicClickListener(this))
-        btnToSpeach1.setOnClickListener(SpeakInputListener(this))
-        btnToSpeach2.setOnClickListener(SpeakOutputListener(this))
-        btnShare.setOnClickListener(ShareClickListener(this))
+        btnSearch.setOnClickListener(TranslateClickListener(this))
+        llSwitcher.setOnClickListener(SwapLanguagesListener(this))
+        btnMicrohpone.setOnClickListener(VoiceInputListener(this))
+        btnToSpeach1.setOnClickListener(SourceSpeechListener(this))
+        btnToSpeach2.setOnClickListener(TargetSpeechListener(this))
+        btnShare.setOnClickListener(ShareTextListener(this))
         btnCopy.setOnClickListener(CopyClickListener(this))
         btnAddToFavorites.setOnClickListener(FavoriteClickListener(this))
-        btnPasteRemove.setOnClickListener(PasteRemoveClickListener(this))
+        btnPasteRemove.setOnClickListener(ClearClickListener(this))
         val prefs = PreferenceUtils.getInstance(this)
         if (prefs.preferences.getBoolean("showKeyboard", false)) {
             // The delay lets the layout attach before focus is requested, so the keyboard can
@@ -184,7 +184,7 @@ class MainActivity : AppCompatActivity(), TextWatcher {
                 runTranslation(process.toString())
             }
         }
-        MobileAds.initialize(this, InitCompleteListener.instance)
+        MobileAds.initialize(this, InitializationListener)
         AdRequestHandler.prefHelper = PrefHelper(this)
         // The interstitial is preloaded only for store installs. The banner below is loaded in
         // every case.
@@ -192,7 +192,7 @@ class MainActivity : AppCompatActivity(), TextWatcher {
             AdRequestHandler.loadAd(this, false)
         }
         // Requests from the listed test device get test ads instead of live ones.
-        val adRequest: AdRequest = AdRequest.Builder().addTestDevice(AdRequestHandler.getTestDeviceId()).build()
+        val adRequest: AdRequest = AdRequest.Builder().addTestDevice(AdRequestHandler.testDeviceId).build()
         adView.loadAd(adRequest)
     }
 
@@ -502,7 +502,7 @@ class MainActivity : AppCompatActivity(), TextWatcher {
             val lines = text.toString().split("\n".toRegex()).dropLastWhile { it.isEmpty() }
             // speak at most the first ten lines
             var textPart = lines.toTypedArray().take(10).joinToString("") { "\n$it" }
-            com.raltevo.hindienglish.hien.activities.SpeechThread(langCode, textPart).start()
+            context.SpeechThread(langCode, textPart).start()
         }
 
         fun addToFavorites(activity: MainActivity) {

@@ -7,7 +7,6 @@ import android.media.MediaPlayer
 class MusicPlayer private constructor(val context: Context) {
 
     var mediaPlayer: MediaPlayer? = null
-        private set
 
     /**
      * ADJUST_SAME leaves the music volume as it is and only shows the volume UI.

@@ -1,0 +1,3 @@
+package app.holders.api
+
+interface CollectionHelper

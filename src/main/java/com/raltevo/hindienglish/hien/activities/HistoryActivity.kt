@@ -244,9 +244,9 @@ class HistoryActivity : AppCompatActivity() {
 
             pu.preferences.edit().putInt("lastSpinnerHistory", i).apply()
 
-            // Ends any active selection mode before the adapter is replaced by refreshList; there
-            // is none before the first list is built.
-            adapter?.finishActionMode()
+            // Ends any active selection mode before the adapter is replaced by refreshList. This
+            // throws if no list has been built yet.
+            adapter!!.finishActionMode()
 
             refreshList()
         }

@@ -252,6 +252,7 @@ class MainScreenTest : AppTestBase() {
         assertEquals("English", main.tvlang1.text.toString())
         assertEquals("day", main.etInput.text.toString())
         assertEquals("दिन", main.tvOutput.text.toString())
+        assertTrue(main.resultsShown())
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("lang_id", 0))
         shadowOf(main.mainLooper).idleFor(Duration.ofMillis(200))
         assertTrue(main.etInput.hasFocus())

@@ -160,7 +160,7 @@ class MainActivity : AppCompatActivity(), TextWatcher {
         }
         // This runs after the intent extras, so on recreation the saved texts and button states
         // replace whatever the extras filled in. The "etInput" key marks a bundle written by
-        // onSaveInstanceState.
+        // onSaveInstanceState. A fresh start from the extras keeps the buttons it has shown.
         if (savedInstanceState != null && savedInstanceState.containsKey("etInput")) {
             etInput.setText(savedInstanceState.getCharSequence("etInput"))
             tvOutput.text = savedInstanceState.getCharSequence("tvOutput")
@@ -169,7 +169,7 @@ class MainActivity : AppCompatActivity(), TextWatcher {
             setVisible(btnShare, savedInstanceState.getBoolean("btnShare"))
             setVisible(btnToSpeach1, savedInstanceState.getBoolean("btnToSpeach1"))
             setVisible(btnToSpeach2, savedInstanceState.getBoolean("btnToSpeach2"))
-        } else {
+        } else if (bundle == null || !bundle.containsKey("lang1")) {
             btnShare.visibility = View.GONE
             btnCopy.visibility = View.GONE
             btnToSpeach1.visibility = View.GONE
@@ -251,10 +251,10 @@ class MainActivity : AppCompatActivity(), TextWatcher {
         btnShare.visibility = View.VISIBLE
         btnCopy.visibility = View.VISIBLE
         btnAddToFavorites.visibility = View.VISIBLE
-        LanguageUtils.getInstance(this).hasLanguage(0)
-        btnToSpeach1.visibility = View.VISIBLE
-        LanguageUtils.getInstance(this).hasLanguage(1)
-        btnToSpeach2.visibility = View.VISIBLE
+        if (LanguageUtils.getInstance(this).hasLanguage(0))
+            btnToSpeach1.visibility = View.VISIBLE
+        if (LanguageUtils.getInstance(this).hasLanguage(1))
+            btnToSpeach2.visibility = View.VISIBLE
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -367,14 +367,12 @@ class MainActivity : AppCompatActivity(), TextWatcher {
                 // a file descriptor rather than a byte array.
                 val temp = File.createTempFile("speech", "mp3", mp.context.cacheDir)
                 temp.deleteOnExit()
-                val fos = FileOutputStream(temp)
-                fos.write(audio)
-                fos.close()
+                FileOutputStream(temp).use { it.write(audio) }
                 // The current playback is stopped before a new MediaPlayer replaces it, so two
                 // clips do not play at once.
                 mp.stop()
                 mp.mediaPlayer = MediaPlayer()
-                mp.mediaPlayer!!.setDataSource(FileInputStream(temp).fd)
+                FileInputStream(temp).use { mp.mediaPlayer!!.setDataSource(it.fd) }
                 mp.mediaPlayer!!.prepare()
                 mp.mediaPlayer!!.start()
             } catch (ex: Exception) {
@@ -445,8 +443,9 @@ class MainActivity : AppCompatActivity(), TextWatcher {
             // The current input is translated again in the new direction. Empty input is ignored
             // by runTranslation.
             context.runTranslation(context.etInput.text.toString())
-            // The labels slide toward each other, the texts swap in updateLanguageUi, then they
-            // slide back from the offset. Each step takes 150 ms over anim_distance pixels.
+            // The labels slide toward each other while the texts swap in updateLanguageUi, then,
+            // once there, they slide back from the offset. Each step takes 150 ms over
+            // anim_distance pixels.
             val dm = context.resources
             val movement = dm.getDimensionPixelSize(R.dimen.anim_distance)
             var slideLeft: TranslateAnimation = TranslateAnimation(0F, movement.toFloat(), 0F, 0F)
@@ -458,14 +457,16 @@ class MainActivity : AppCompatActivity(), TextWatcher {
             slideRight.setFillAfter(true)
             context.tvlang2.startAnimation(slideRight)
             context.updateLanguageUi()
-            slideLeft = TranslateAnimation(movement.toFloat(), 0F, 0F, 0F)
-            slideLeft.setDuration(150)
-            slideLeft.setFillAfter(true)
-            context.tvlang1.startAnimation(slideLeft)
-            slideRight = TranslateAnimation(-movement.toFloat(), 0F, 0F, 0F)
-            slideRight.setDuration(150)
-            slideRight.setFillAfter(true)
-            context.tvlang2.startAnimation(slideRight)
+            context.tvlang1.postDelayed({
+                slideLeft = TranslateAnimation(movement.toFloat(), 0F, 0F, 0F)
+                slideLeft.setDuration(150)
+                slideLeft.setFillAfter(true)
+                context.tvlang1.startAnimation(slideLeft)
+                slideRight = TranslateAnimation(-movement.toFloat(), 0F, 0F, 0F)
+                slideRight.setDuration(150)
+                slideRight.setFillAfter(true)
+                context.tvlang2.startAnimation(slideRight)
+            }, 150)
         }
 
 

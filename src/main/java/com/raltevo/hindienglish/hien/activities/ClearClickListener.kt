@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 
-import com.raltevo.hindienglish.AppIds
+import com.raltevo.hindienglish.hien.R
 import com.raltevo.hindienglish.hien.utility.AdRequestHandler
 import com.raltevo.hindienglish.hien.utility.LanguageUtils
 import com.raltevo.hindienglish.hien.utility.MusicPlayer
@@ -24,7 +24,7 @@ class ClearClickListener(private val activity: MainActivity) : View.OnClickListe
         // clear.
         MusicPlayer.getInstance(activity).stop()
         // With an empty input, paste the clipboard text and translate it
-        if (activity.findViewById<DEditText>(AppIds.id.etInput).text!!.isEmpty()) {
+        if (activity.findViewById<DEditText>(R.id.etInput).text!!.isEmpty()) {
             val utils : LanguageUtils = LanguageUtils.getInstance(activity)
             var txt = ""
             val clipData =
@@ -46,16 +46,16 @@ class ClearClickListener(private val activity: MainActivity) : View.OnClickListe
         } else {
             // Hides the result actions, since with no output there is nothing to share, copy,
             // speak or save.
-            activity.findViewById<ImageView>(AppIds.id.btnShare).visibility = View.GONE
-            activity.findViewById<ImageView>(AppIds.id.btnCopy).visibility = View.GONE
-            activity.findViewById<ImageView>(AppIds.id.btnToSpeach1).visibility = View.GONE
-            activity.findViewById<ImageView>(AppIds.id.btnAddToFavorites).visibility = View.GONE
-            activity.findViewById<ImageView>(AppIds.id.btnToSpeach2).visibility = View.GONE
-            activity.findViewById<DEditText>(AppIds.id.etInput).setText("")
-            activity.findViewById<DTextView>(AppIds.id.tvOutput).text = ""
+            activity.findViewById<ImageView>(R.id.btnShare).visibility = View.GONE
+            activity.findViewById<ImageView>(R.id.btnCopy).visibility = View.GONE
+            activity.findViewById<ImageView>(R.id.btnToSpeach1).visibility = View.GONE
+            activity.findViewById<ImageView>(R.id.btnAddToFavorites).visibility = View.GONE
+            activity.findViewById<ImageView>(R.id.btnToSpeach2).visibility = View.GONE
+            activity.findViewById<DEditText>(R.id.etInput).setText("")
+            activity.findViewById<DTextView>(R.id.tvOutput).text = ""
             // Focus is requested before showing the keyboard so it opens on the input field.
-            activity.findViewById<DEditText>(AppIds.id.etInput).requestFocus()
-            LanguageUtils.showKeyboard(activity, activity.findViewById<DEditText>(AppIds.id.etInput))
+            activity.findViewById<DEditText>(R.id.etInput).requestFocus()
+            LanguageUtils.showKeyboard(activity, activity.findViewById<DEditText>(R.id.etInput))
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 
-import com.raltevo.hindienglish.AppIds
+import com.raltevo.hindienglish.hien.R
 import com.raltevo.hindienglish.hien.utility.AdRequestHandler
 import com.raltevo.hindienglish.hien.utility.LanguageUtils
 import com.raltevo.hindienglish.hien.widget.DTextView
@@ -14,7 +14,7 @@ class CopyClickListener(private val activity: MainActivity) : View.OnClickListen
     override fun onClick(view: View?) {
         AdRequestHandler.countAndLoadAd(activity)
         val utils = LanguageUtils.getInstance(activity)
-        val out = activity.findViewById<DTextView>(AppIds.id.tvOutput).text.toString()
+        val out = activity.findViewById<DTextView>(R.id.tvOutput).text.toString()
         // Empty output is skipped, so the clipboard is not overwritten and no toast is shown.
         if (out.isNotEmpty()) {
 

@@ -19,7 +19,6 @@ import app.holders.ListUtils
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-import com.raltevo.hindienglish.AppIds
 import com.raltevo.hindienglish.hien.R
 import com.raltevo.hindienglish.hien.adapter.EntryAdapter
 import com.raltevo.hindienglish.hien.adapter.SortSpinnerAdapter
@@ -128,7 +127,7 @@ class HistoryActivity : AppCompatActivity() {
                 .addTestDevice(AdRequestHandler.testDeviceId)
                 .build()
 
-        val adViewId = AppIds.AdIds.adView
+        val adViewId = R.id.adView
 
         // The ad view is looked up once and then reused from this map.
         if (viewCache == null) {

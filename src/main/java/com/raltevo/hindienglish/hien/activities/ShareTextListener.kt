@@ -3,14 +3,14 @@ package com.raltevo.hindienglish.hien.activities
 import android.content.Intent
 import android.view.View
 
-import com.raltevo.hindienglish.AppIds
+import com.raltevo.hindienglish.hien.R
 import com.raltevo.hindienglish.hien.utility.AdRequestHandler
 import com.raltevo.hindienglish.hien.widget.DTextView
 
 class ShareTextListener(private val mainActivity: MainActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         AdRequestHandler.countAndLoadAd(mainActivity)
-        val out = mainActivity.findViewById<DTextView>(AppIds.id.tvOutput).text.toString()
+        val out = mainActivity.findViewById<DTextView>(R.id.tvOutput).text.toString()
         // Sharing only runs with output present, so the chooser never opens with empty text.
         if (out.isNotEmpty()) {
             val intent1 = Intent(Intent.ACTION_SEND)

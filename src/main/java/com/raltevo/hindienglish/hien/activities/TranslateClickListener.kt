@@ -2,7 +2,7 @@ package com.raltevo.hindienglish.hien.activities
 
 import android.view.View
 
-import com.raltevo.hindienglish.AppIds
+import com.raltevo.hindienglish.hien.R
 import com.raltevo.hindienglish.hien.utility.AdRequestHandler
 import com.raltevo.hindienglish.hien.widget.DEditText
 
@@ -11,7 +11,7 @@ class TranslateClickListener(private val activity: MainActivity) : View.OnClickL
         AdRequestHandler.countAndLoadAd(activity)
         // Sends the input text as it is now, even when empty; any empty check is left to
         // translate.
-        MainActivity.translate(activity, activity.findViewById<DEditText>(AppIds.id.etInput).text.toString())
+        MainActivity.translate(activity, activity.findViewById<DEditText>(R.id.etInput).text.toString())
     }
 
 }

@@ -7,7 +7,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
-import com.raltevo.hindienglish.AppIds
+import com.raltevo.hindienglish.hien.R
 import com.raltevo.hindienglish.hien.utility.FontLoader
 
 object TextStyler {
@@ -26,36 +26,35 @@ object TextStyler {
         var styledAttributes: TypedArray =
             context.obtainStyledAttributes(
                 attrs,
-                AppIds.Styleable.DTextView
+                R.styleable.DTextView
             )
         // From Lollipop on, TypedArray.getDrawable resolves the drawables directly; older versions
         // load them by resource id through AppCompatResources.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Styleable indices: 1 left, 5 top, 2 right, 0 bottom, 3 font.
-            left = styledAttributes.getDrawable(1)
-            top = styledAttributes.getDrawable(5)
-            right = styledAttributes.getDrawable(2)
-            bottom = styledAttributes.getDrawable(0)
+            left = styledAttributes.getDrawable(R.styleable.DTextView_dDrawableLeft)
+            top = styledAttributes.getDrawable(R.styleable.DTextView_dDrawableTop)
+            right = styledAttributes.getDrawable(R.styleable.DTextView_dDrawableRight)
+            bottom = styledAttributes.getDrawable(R.styleable.DTextView_dDrawableBottom)
         } else {
             // A resource id of -1 means the attribute is absent, so that side stays null.
             val dLeftId =
                 styledAttributes.getResourceId(
-                    1,
+                    R.styleable.DTextView_dDrawableLeft,
                     -1
                 )
             val dTopId =
                 styledAttributes.getResourceId(
-                    5,
+                    R.styleable.DTextView_dDrawableTop,
                     -1
                 )
             val dRightId =
                 styledAttributes.getResourceId(
-                    2,
+                    R.styleable.DTextView_dDrawableRight,
                     -1
                 )
             val dBottomId =
                 styledAttributes.getResourceId(
-                    0,
+                    R.styleable.DTextView_dDrawableBottom,
                     -1
                 )
             if (dLeftId != -1) left =
@@ -82,7 +81,7 @@ object TextStyler {
         // With no font attribute, id 1 is passed to FontLoader.
         val fontId =
             styledAttributes.getInt(
-                3,
+                R.styleable.DTextView_dFont,
                 1
             )
         val font =

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.ContentValues
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.Typeface
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.AsyncTask
@@ -178,7 +179,7 @@ class MainActivity : AppCompatActivity(), TextWatcher {
         }
         // EXTRA_PROCESS_TEXT exists only from API 23, when text is sent here from another app's
         // selection menu. That text is translated straight away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val process = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT)
             if (process != null) {
                 runTranslation(process.toString())
@@ -197,7 +198,7 @@ class MainActivity : AppCompatActivity(), TextWatcher {
     }
 
     private fun setMenuItemFont(mi: MenuItem) {
-        val font = FontLoader.loadFont(this, 1)
+        val font = FontLoader.loadFont(this, Typeface.BOLD)
         val mNewTitle = SpannableString(mi.title)
         // The span covers the whole title, 0 to length. INCLUSIVE_INCLUSIVE lets text added at
         // either end keep the font.
@@ -348,7 +349,7 @@ class MainActivity : AppCompatActivity(), TextWatcher {
     override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
         // An empty input shows the paste icon, and any text shows the clear icon. From API 21 the
         // drawable is loaded with the app theme.
-        btnPasteRemove.setImageDrawable(if (etInput.text!!.length == 0) if (Build.VERSION.SDK_INT >= 21) resources.getDrawable(R.drawable.ic_content_paste, applicationContext.theme) else resources.getDrawable(R.drawable.ic_content_paste) else if (Build.VERSION.SDK_INT >= 21) resources.getDrawable(R.drawable.ic_clear, applicationContext.theme) else resources.getDrawable(R.drawable.ic_clear))
+        btnPasteRemove.setImageDrawable(if (etInput.text!!.length == 0) if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) resources.getDrawable(R.drawable.ic_content_paste, applicationContext.theme) else resources.getDrawable(R.drawable.ic_content_paste) else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) resources.getDrawable(R.drawable.ic_clear, applicationContext.theme) else resources.getDrawable(R.drawable.ic_clear))
     }
 
     inner class ShowKeyboardRunnable : Runnable {

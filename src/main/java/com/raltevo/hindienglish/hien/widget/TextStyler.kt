@@ -2,6 +2,7 @@ package com.raltevo.hindienglish.hien.widget
 
 import android.content.Context
 import android.content.res.TypedArray
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.AttributeSet
@@ -78,11 +79,11 @@ object TextStyler {
                     dBottomId
                 )
         }
-        // With no font attribute, id 1 is passed to FontLoader.
+        // With no font attribute, Typeface.BOLD is passed to FontLoader.
         val fontId =
             styledAttributes.getInt(
                 R.styleable.DTextView_dFont,
-                1
+                Typeface.BOLD
             )
         val font =
             FontLoader

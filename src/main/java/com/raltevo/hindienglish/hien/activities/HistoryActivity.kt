@@ -175,7 +175,7 @@ class HistoryActivity : AppCompatActivity() {
 
             alertDialog.setTitle(getString(R.string.clear_data))
 
-            alertDialog.setPositiveButton("Delete") { dialogInterface, i ->
+            alertDialog.setPositiveButton("Delete") { dialogInterface, _ ->
                 if (isHistory) {
                     // The condition id > -1 removes every row that has a non-negative id.
                     DatabaseManager.getInstance(applicationContext).database.execSQL("DELETE FROM history where id >-1")
@@ -238,10 +238,10 @@ class HistoryActivity : AppCompatActivity() {
     }
 
     inner class SortSelectedListener : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(adapterView: AdapterView<*>, view: View?, i: Int, l: Long) {
+        override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
             val pu = PreferenceUtils.getInstance(applicationContext)
 
-            pu.preferences.edit().putInt("lastSpinnerHistory", i).apply()
+            pu.preferences.edit().putInt("lastSpinnerHistory", position).apply()
 
             // Ends any active selection mode before the adapter is replaced by refreshList. This
             // throws if no list has been built yet.

@@ -199,11 +199,11 @@ class MainActivity : AppCompatActivity(), TextWatcher {
 
     private fun setMenuItemFont(mi: MenuItem) {
         val font = FontLoader.loadFont(this, Typeface.BOLD)
-        val mNewTitle = SpannableString(mi.title)
+        val newTitle = SpannableString(mi.title)
         // The span covers the whole title, 0 to length. INCLUSIVE_INCLUSIVE lets text added at
         // either end keep the font.
-        mNewTitle.setSpan(CustomTypefaceSpan("", font), 0, mNewTitle.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        mi.title = mNewTitle
+        newTitle.setSpan(CustomTypefaceSpan("", font), 0, newTitle.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        mi.title = newTitle
     }
 
     private fun updateLanguageUi() {
@@ -345,8 +345,8 @@ class MainActivity : AppCompatActivity(), TextWatcher {
     }
 
     override fun afterTextChanged(editable: Editable) {}
-    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
-    override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         // An empty input shows the paste icon, and any text shows the clear icon. From API 21 the
         // drawable is loaded with the app theme.
         btnPasteRemove.setImageDrawable(if (etInput.text!!.length == 0) if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) resources.getDrawable(R.drawable.ic_content_paste, applicationContext.theme) else resources.getDrawable(R.drawable.ic_content_paste) else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) resources.getDrawable(R.drawable.ic_clear, applicationContext.theme) else resources.getDrawable(R.drawable.ic_clear))
@@ -484,10 +484,10 @@ class MainActivity : AppCompatActivity(), TextWatcher {
             }
         }
 
-        fun playSpeech(context: MainActivity, langId: Int) {
+        fun playSpeech(context: MainActivity, position: Int) {
             var text: StringBuilder
             var langCode: String
-            if (langId == 0) {
+            if (position == 0) {
                 try {
                     text = StringBuilder(context.etInput.text.toString())
                     langCode = LanguageUtils.getInstance(context).getLangCode(0)

@@ -13,12 +13,12 @@ class ShareTextListener(private val mainActivity: MainActivity) : View.OnClickLi
         val out = mainActivity.findViewById<DTextView>(R.id.tvOutput).text.toString()
         // Sharing only runs with output present, so the chooser never opens with empty text.
         if (out.isNotEmpty()) {
-            val intent1 = Intent(Intent.ACTION_SEND)
-            intent1.type = "text/plain"
-            intent1.putExtra(Intent.EXTRA_TEXT, out)
+            val intent = Intent(Intent.ACTION_SEND)
+            intent.type = "text/plain"
+            intent.putExtra(Intent.EXTRA_TEXT, out)
             // The chooser makes the user pick an app each time instead of reusing a default share
             // target.
-            mainActivity.startActivity(Intent.createChooser(intent1, "Share With"))
+            mainActivity.startActivity(Intent.createChooser(intent, "Share With"))
         }
     }
 

@@ -26,7 +26,7 @@ import java.util.Locale
 class EntryAdapter(
     private val entries: MutableList<HistoryItem>,
     private val context: Context,
-    private val favoritesMode: Boolean
+    private val isHistory: Boolean
 ) : RecyclerView.Adapter<EntryAdapter.EntryViewHolder>(), ActionMode.Callback {
     /**
      * Keys are adapter positions and are kept sorted ascending. A position is present only while
@@ -130,7 +130,7 @@ class EntryAdapter(
                     selectedItems.add(entries[position])
                     entries.removeAt(position)
                 }
-                if (favoritesMode) {
+                if (isHistory) {
                     DatabaseManager.getInstance(context).deleteHistory(selectedItems)
                 } else {
                     DatabaseManager.getInstance(context).deleteFavorites(selectedItems)

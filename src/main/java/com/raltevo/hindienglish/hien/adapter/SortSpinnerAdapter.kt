@@ -56,10 +56,10 @@ class SortSpinnerAdapter(
 
         val item = items[position]
         holder.label.text = item.text
-        // History items point the arrow one way (90°) and all other items point it the opposite
-        // way (-90°). The rotation is reset on every bind because recycled views keep the previous
+        // Descending orders point the arrow one way (90°) and ascending ones the opposite way
+        // (-90°). The rotation is reset on every bind because recycled views keep the previous
         // item's value.
-        holder.arrow.rotation = if (item.isHistory) 90f else -90f
+        holder.arrow.rotation = if (item.isDescending) 90f else -90f
 
         return view
     }

@@ -25,9 +25,9 @@ class DatabaseManager private constructor(context: Context) {
         // empty.
         while (cursor.isAfterLast == false) {
             val id = cursor.getInt(0)
-            val key = LangText(cursor.getString(1), cursor.getString(2))
-            val value = LangText(cursor.getString(3), cursor.getString(4))
-            items.add(HistoryItem(id, key, value))
+            val source = LangText(cursor.getString(1), cursor.getString(2))
+            val target = LangText(cursor.getString(3), cursor.getString(4))
+            items.add(HistoryItem(id, source, target))
             cursor.moveToNext()
         }
         cursor.close()

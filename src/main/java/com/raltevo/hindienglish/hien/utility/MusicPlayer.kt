@@ -12,8 +12,8 @@ class MusicPlayer private constructor(val context: Context) {
      * ADJUST_SAME leaves the music volume as it is and only shows the volume UI.
      */
     init {
-        val mAudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                 AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI)
     }
 

@@ -39,20 +39,14 @@ class HistoryActivity : AppCompatActivity() {
     private var adapter: EntryAdapter? = null
     private var sortSpinner: Spinner? = null
     private var recyclerView: RecyclerView? = null
-    private var viewCache: HashMap<Int, View>? = null
     private var deleteMenuItem: MenuItem? = null
     private var itemCountView: TextView? = null
 
     private var isHistory = true
     var query = ""
-        set(value) {
-            field = value
-        }
 
     fun refreshList() {
-        val context = this
-
-        val db = DatabaseManager.getInstance(context)
+        val db = DatabaseManager.getInstance(this)
         // Requires the spinner and its adapter to be set up, so this must not run before onCreate
         // has finished.
         val searchQuery = sortSpinner!!.selectedItem as SearchQuery
@@ -60,7 +54,7 @@ class HistoryActivity : AppCompatActivity() {
         // than updated.
         val list = ListUtils.copyOf(db.searchItems(searchQuery.sortOrder, query, isHistory))
 
-        adapter = EntryAdapter(list, context, isHistory)
+        adapter = EntryAdapter(list, this, isHistory)
         // Must come after the new adapter is assigned, because the count is read from it.
         updateItemCount()
         recyclerView!!.adapter = adapter
@@ -96,17 +90,15 @@ class HistoryActivity : AppCompatActivity() {
         recyclerView = findViewById(R.id.lvHistory)
         sortSpinner = findViewById(R.id.spHistorySort)
 
-        val context = this
-
         val sortOrders = ArrayList<SearchQuery>()
         sortOrders.add(SearchQuery(getString(R.string.sort_by_name), SearchQuery.SortOrder.NameDown, true))
         sortOrders.add(SearchQuery(getString(R.string.sort_by_name), SearchQuery.SortOrder.NameUp, false))
         sortOrders.add(SearchQuery(getString(R.string.sort_by_date), SearchQuery.SortOrder.DateDown, true))
         sortOrders.add(SearchQuery(getString(R.string.sort_by_date), SearchQuery.SortOrder.DateUp, false))
 
-        sortSpinner!!.adapter = SortSpinnerAdapter(context, sortOrders)
+        sortSpinner!!.adapter = SortSpinnerAdapter(this, sortOrders)
 
-        val pu = PreferenceUtils.getInstance(context)
+        val pu = PreferenceUtils.getInstance(this)
 
         // The same preference key is written by SortSelectedListener, so the last sort choice
         // survives restarts. A stored index beyond the four sort entries is not checked here.
@@ -127,20 +119,7 @@ class HistoryActivity : AppCompatActivity() {
                 .addTestDevice(AdRequestHandler.testDeviceId)
                 .build()
 
-        val adViewId = R.id.adView
-
-        // The ad view is looked up once and then reused from this map.
-        if (viewCache == null) {
-            viewCache = HashMap()
-        }
-
-        if (viewCache!![adViewId] == null) {
-            viewCache!![adViewId] = findViewById(adViewId)
-        }
-
-        val adView = viewCache!![adViewId] as AdView?
-
-        adView!!.loadAd(adRequest)
+        findViewById<AdView>(R.id.adView).loadAd(adRequest)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -152,9 +131,7 @@ class HistoryActivity : AppCompatActivity() {
 
         searchView = searchMenuItem!!.actionView as SearchView
 
-        val searchQueryListener = SearchQueryListener()
-
-        searchView.setOnQueryTextListener(searchQueryListener)
+        searchView.setOnQueryTextListener(SearchQueryListener())
 
         // The first load happens here rather than in onCreate, so deleteMenuItem already exists
         // when updateItemCount sets its visibility.
@@ -192,8 +169,7 @@ class HistoryActivity : AppCompatActivity() {
 
             alertDialog.setNegativeButton("Cancel", DismissListener)
 
-            val d = alertDialog.create()
-            d.show()
+            alertDialog.create().show()
         }
 
         return super.onOptionsItemSelected(item)

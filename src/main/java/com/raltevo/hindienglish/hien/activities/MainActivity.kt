@@ -110,10 +110,9 @@ class MainActivity : AppCompatActivity(), TextWatcher {
         }
 
         // change all menu item font at runtime
-        val nv = navigationView
-        val m = nv.menu
-        for (i in 0 until m.size()) {
-            val mi = m.getItem(i)
+        val menu = navigationView.menu
+        for (i in 0 until menu.size()) {
+            val mi = menu.getItem(i)
 
             //for applying a font to subMenu ...
             val subMenu = mi.subMenu
@@ -316,10 +315,10 @@ class MainActivity : AppCompatActivity(), TextWatcher {
                         LangText(dest, LanguageUtils.getInstance(this@MainActivity).getLangCode(1))
                     )
                     val values = ContentValues()
-                    values.put("text1", history.source!!.text)
-                    values.put("lang1", history.source!!.lang)
-                    values.put("text2", history.target!!.text)
-                    values.put("lang2", history.target!!.lang)
+                    values.put("text1", history.source.text)
+                    values.put("lang1", history.source.lang)
+                    values.put("text2", history.target.text)
+                    values.put("lang2", history.target.lang)
                     // CONFLICT_REPLACE makes an insert that hits a constraint overwrite the old
                     // row instead of failing.
                     db.database.insertWithOnConflict("history", null, values, SQLiteDatabase.CONFLICT_REPLACE)
@@ -447,8 +446,7 @@ class MainActivity : AppCompatActivity(), TextWatcher {
             // The labels slide toward each other while the texts swap in updateLanguageUi, then,
             // once there, they slide back from the offset. Each step takes 150 ms over
             // anim_distance pixels.
-            val dm = context.resources
-            val movement = dm.getDimensionPixelSize(R.dimen.anim_distance)
+            val movement = context.resources.getDimensionPixelSize(R.dimen.anim_distance)
             var slideLeft: TranslateAnimation = TranslateAnimation(0F, movement.toFloat(), 0F, 0F)
             slideLeft.setDuration(150)
             slideLeft.setFillAfter(true)
@@ -485,25 +483,25 @@ class MainActivity : AppCompatActivity(), TextWatcher {
         }
 
         fun playSpeech(context: MainActivity, position: Int) {
-            var text: StringBuilder
-            var langCode: String
+            val text: String
+            val langCode: String
             if (position == 0) {
                 try {
-                    text = StringBuilder(context.etInput.text.toString())
+                    text = context.etInput.text.toString()
                     langCode = LanguageUtils.getInstance(context).getLangCode(0)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     return
                 }
             } else {
-                text = StringBuilder(context.tvOutput.text.toString())
+                text = context.tvOutput.text.toString()
                 langCode = LanguageUtils.getInstance(context).getLangCode(1)
             }
             // Splitting on "\n" and dropping trailing empty entries removes blank lines at the end
             // only. Example: "a\nb\n\n" gives [a, b].
-            val lines = text.toString().split("\n".toRegex()).dropLastWhile { it.isEmpty() }
+            val lines = text.split("\n".toRegex()).dropLastWhile { it.isEmpty() }
             // speak at most the first ten lines
-            var textPart = lines.toTypedArray().take(10).joinToString("") { "\n$it" }
+            val textPart = lines.take(10).joinToString("") { "\n$it" }
             context.SpeechThread(langCode, textPart).start()
         }
 
@@ -519,10 +517,10 @@ class MainActivity : AppCompatActivity(), TextWatcher {
                     LangText(dest, LanguageUtils.getInstance(activity).getLangCode(1))
                 )
                 val values = ContentValues()
-                values.put("text1", history.source!!.text)
-                values.put("lang1", history.source!!.lang)
-                values.put("text2", history.target!!.text)
-                values.put("lang2", history.target!!.lang)
+                values.put("text1", history.source.text)
+                values.put("lang1", history.source.lang)
+                values.put("text2", history.target.text)
+                values.put("lang2", history.target.lang)
                 db.database.insertWithOnConflict("favorite", null, values, SQLiteDatabase.CONFLICT_REPLACE)
                 LanguageUtils.getInstance(activity).showToast(activity.getString(R.string.added))
             }

@@ -20,9 +20,7 @@ class CustomTypefaceSpan(family: String, newType: Typeface) : TypefaceSpan(famil
     companion object {
 
         private fun applyTypeface(paint: Paint, typeface: Typeface) {
-            val oldStyle: Int
-            val oldTypeface = paint.typeface
-            oldStyle = oldTypeface?.style ?: 0
+            val oldStyle = paint.typeface?.style ?: 0
 
             // Style bits the old typeface had but the new one lacks are faked, e.g. old
             // BOLD_ITALIC over plain gives fake bold plus skew.

@@ -23,7 +23,7 @@ class DatabaseManager private constructor(context: Context) {
         cursor.moveToFirst()
         // An empty result leaves the cursor after the last row at once, so the list comes back
         // empty.
-        while (cursor.isAfterLast == false) {
+        while (!cursor.isAfterLast) {
             val id = cursor.getInt(0)
             val source = LangText(cursor.getString(1), cursor.getString(2))
             val target = LangText(cursor.getString(3), cursor.getString(4))

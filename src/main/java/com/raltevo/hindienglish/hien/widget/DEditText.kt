@@ -16,11 +16,7 @@ class DEditText(
      * Null, or an empty string, is stored as an empty string rather than passed through as null.
      */
     fun setText(s: String?) {
-        if (s == null || s.equals(
-                "",
-                true
-            )
-        ) super.setText("") else super.setText(s)
+        if (s.isNullOrEmpty()) super.setText("") else super.setText(s)
     }
 
     /**

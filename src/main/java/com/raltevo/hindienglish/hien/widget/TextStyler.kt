@@ -24,7 +24,7 @@ object TextStyler {
         var top: Drawable? = null
         var right: Drawable? = null
         var bottom: Drawable? = null
-        var styledAttributes: TypedArray =
+        val styledAttributes: TypedArray =
             context.obtainStyledAttributes(
                 attrs,
                 R.styleable.DTextView

@@ -1,5 +1,6 @@
 package com.raltevo.hindienglish.hien
 
+import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -41,6 +42,15 @@ abstract class AppTestBase {
         for (type in listOf(DatabaseManager::class.java, PreferenceUtils::class.java,
                 LanguageUtils::class.java, MusicPlayer::class.java)) {
             type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    /** Rows in insertion order; both tables get them unless told otherwise. */
+    fun insert(vararg rows: Pair<String, String>, tables: List<String> = listOf("history", "favorite")) {
+        for (table in tables) for ((hindi, english) in rows) {
+            DatabaseManager.getInstance(app).database.insert(table, null, ContentValues().apply {
+                put("text1", hindi); put("lang1", "hi"); put("text2", english); put("lang2", "en")
+            })
         }
     }
 

@@ -1,6 +1,5 @@
 package com.raltevo.hindienglish.hien
 
-import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
 import android.widget.Spinner
@@ -26,15 +25,6 @@ import org.robolectric.shadows.ShadowDialog
 class HistoryScreenTest : AppTestBase() {
 
     private fun db() = DatabaseManager.getInstance(app)
-
-    /** Rows in insertion order; both tables get them unless told otherwise. */
-    private fun insert(vararg rows: Pair<String, String>, tables: List<String> = listOf("history", "favorite")) {
-        for (table in tables) for ((hindi, english) in rows) {
-            db().database.insert(table, null, ContentValues().apply {
-                put("text1", hindi); put("lang1", "hi"); put("text2", english); put("lang2", "en")
-            })
-        }
-    }
 
     /** Opens the list from the main screen's drawer item, as the user does. */
     private fun open(drawerItem: Int): HistoryActivity {

@@ -1,6 +1,5 @@
 package com.raltevo.hindienglish.hien
 
-import android.content.ContentValues
 import com.raltevo.hindienglish.hien.model.SearchQuery.SortOrder
 import com.raltevo.hindienglish.hien.utility.DatabaseManager
 import com.raltevo.hindienglish.hien.utility.LanguageUtils
@@ -32,11 +31,8 @@ class RulesTest : AppTestBase() {
     @Test
     fun databaseSearchesEitherTextInItsTableInEachOrderAndDeletesById() {
         val db = DatabaseManager.getInstance(app)
-        for ((table, rows) in listOf("history" to listOf("b" to "water", "a" to "day", "c" to "wall"), "favorite" to listOf("z" to "wax"))) {
-            for ((text1, text2) in rows) {
-                db.database.insert(table, null, ContentValues().apply { put("text1", text1); put("lang1", "hi"); put("text2", text2); put("lang2", "en") })
-            }
-        }
+        insert("b" to "water", "a" to "day", "c" to "wall", tables = listOf("history"))
+        insert("z" to "wax", tables = listOf("favorite"))
         fun search(order: SortOrder, query: String = "", isHistory: Boolean = true) = db.searchItems(order, query, isHistory).map { it.source.text }
         assertEquals(listOf("b", "a", "c"), search(SortOrder.DateUp))
         assertEquals(listOf("c", "a", "b"), search(SortOrder.DateDown))
